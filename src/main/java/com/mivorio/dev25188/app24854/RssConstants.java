@@ -1,0 +1,4 @@
+package com.mivorio.dev25188.app24854;
+
+public final class RssConstants {
+}

@@ -1,0 +1,24 @@
+package com.mivorio.dev25188.app24854;
+
+import android.widget.Toast;
+
+final class ToastRunnable
+    implements Runnable
+{
+
+    final RssService service;
+    String message;
+
+    public ToastRunnable(RssService rssservice, String s)
+    {
+        service = rssservice;
+        message = s;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(service, message, 0).show();
+    }
+}
