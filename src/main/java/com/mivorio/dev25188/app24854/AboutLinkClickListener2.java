@@ -9,10 +9,10 @@ final class AboutLinkClickListener2
     implements android.view.View.OnClickListener
 {
 
-    final AboutActivity about;
+    final About18851 about;
     final String url;
 
-    AboutLinkClickListener2(AboutActivity aboutactivity, String s)
+    AboutLinkClickListener2(About18851 aboutactivity, String s)
     {
         about = aboutactivity;
         url = s;

@@ -33,7 +33,7 @@ abstract class BaseItemSpec
         arraylist.add(new MrssThumbnailAltHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/[http://search.yahoo.com/mrss]thumbnail").toString(), new String[] {
             "url"
         }));
-        arraylist.add(new EnclosureHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/enclosure ").toString(), new String[] {
+        arraylist.add(new EnclosureHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/enclosure").toString(), new String[] {
             "type", "url"
         }));
         if(flag1)

@@ -33,7 +33,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     * subdirectories, so they stay.
     */
    private static void clearCacheDir(){
-      File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev25188.app24854/cache");
+      File file = cacheDir();
       
       if (!file.isDirectory())
          return;
@@ -43,6 +43,13 @@ final class DatabaseHelper extends SQLiteOpenHelper {
          File file1 = new File(file, list[i]);
          file1.delete();
       }
+   }
+   
+   /**
+    * The folder of the entries' thumbnail files, named in their _data column.
+    */
+   static File cacheDir(){
+      return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev25188.app24854/cache");
    }
    
    private void trimOldEntries(){

@@ -1,6 +1,6 @@
 package com.mivorio.dev25188.app24854;
 
-import com.parser.handler.core.HandlerType;
+import com.a.a.a.c;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -10,7 +10,7 @@ public final class FeedItemBuilder {
 	 * Each field becomes a CHARACTER handler for its path, with no attributes, stored under name.
 	 */
 	public static void addItem(ArrayList elementHandlers, String name, String path){
-		elementHandlers.add(new AttributeTextHandler(HandlerType.CHARACTER, path, new String[0], name));
+		elementHandlers.add(new AttributeTextHandler(c.CHARACTER, path, new String[0], name));
 	}
 
     /**
@@ -59,7 +59,7 @@ public final class FeedItemBuilder {
 	    value = (String)fields.get("ITEM");
 	    // The ITEM path gets a TAG handler, FeedItemSaver, rather than a field handler.
 	    if(value != null)
-	    	elementHandler.add( new FeedItemSaver(this, HandlerType.TAG, value));
+	    	elementHandler.add( new FeedItemSaver(this, c.TAG, value));
 	    	
 	    // add any fields not identified by spec
 	    baseItemSpec.addItemHandlers(elementHandler);

@@ -62,7 +62,15 @@ public class Map16517$JavaScriptInterface {
             // Clearing firstFix sends every later fix through the accuracy comparison in
             // onLocationChanged.
             activity.firstFix = false;
+            requestLocation();
+        }
+    }
 
+    /**
+     * Asks the best enabled provider for one fix: a coarse one while firstFix is true, as on
+     * the page's first load, else a fine one.
+     */
+    final void requestLocation() {
             if (activity.locationEnabled) {
                 activity.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
                 if (activity.locationManager != null) {
@@ -87,7 +95,6 @@ public class Map16517$JavaScriptInterface {
                     }
                 }
             }
-        }
     }
 
     @JavascriptInterface

@@ -47,6 +47,13 @@ public class Map16517 extends SherlockActivity implements LocationListener {
         }
     }
 
+    /**
+     * Called when the page has loaded, with firstFix set: takes the first location fix.
+     */
+    final void requestFirstLocation() {
+        new Map16517$JavaScriptInterface(this).requestLocation();
+    }
+
     final void stopLocationUpdates() {
         if (locationEnabled && locationManager != null) {
             locationManager.removeUpdates(this);

@@ -20,7 +20,7 @@ final class MapWebViewClient extends WebViewClient {
 		// firstFix and loading are updated before the map callback runs and progress is hidden.
 		map.firstFix = true;
 		map.loading = false;
-		Map16517.access$2400(this.map);
+		map.requestFirstLocation();
 		map.hideProgress();
 	}
 	@Override
