@@ -28,7 +28,7 @@ public final class ShareActionProvider extends ActionProvider {
     }
 
     final void setShareIntent(Intent intent) {
-        ShareIntentFactory.get(context, shareKey).setIntent(intent);
+        ShareIntentFactory.get(context, shareKey).setIntent(intent, context.getPackageManager());
     }
 
     /** No view of its own: the item opens its sub-menu. */

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.util.ArrayList;
@@ -11,32 +12,28 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One per share key: the share intent and the activities that resolve it, in menu order.
+ * One per share key, whatever the context asking: the share intent and the activities that
+ * resolve it, in menu order.
  */
 final class ShareIntentFactory {
     private static final HashMap<String, ShareIntentFactory> factories = new HashMap<String, ShareIntentFactory>();
 
-    private final Context context;
     private Intent intent;
     private List<ResolveInfo> targets = new ArrayList<ResolveInfo>();
-
-    private ShareIntentFactory(Context context) {
-        this.context = context;
-    }
 
     static synchronized ShareIntentFactory get(Context context, String key) {
         ShareIntentFactory factory = factories.get(key);
         if (factory == null) {
-            factory = new ShareIntentFactory(context.getApplicationContext());
+            factory = new ShareIntentFactory();
             factories.put(key, factory);
         }
         return factory;
     }
 
     /** Holds the intent and looks up the activities that take it. */
-    final void setIntent(Intent intent) {
+    final void setIntent(Intent intent, PackageManager packageManager) {
         this.intent = intent;
-        targets = context.getPackageManager().queryIntentActivities(intent, 0);
+        targets = packageManager.queryIntentActivities(intent, 0);
     }
 
     final List<ResolveInfo> getTargets() {
