@@ -15,11 +15,16 @@ final class AnalyticsTracker {
     private AnalyticsTracker() {
     }
 
+    /**
+     * The opt-in is read before AnalyticsHelper's first init, whose opt-out listener persists the
+     * tracker's own flag as soon as it registers.
+     */
     static void init(Context context) {
+        boolean optIn = context == null || preferences(context).getBoolean(KEY_OPT_IN, true);
         AnalyticsHelper helper = AnalyticsHelper.getInstance();
         helper.init(context);
         if (context != null)
-            helper.setAppOptOut(!preferences(context).getBoolean(KEY_OPT_IN, true));
+            helper.setAppOptOut(!optIn);
     }
 
     static void onActivityStart(Activity activity, String screenName) {
