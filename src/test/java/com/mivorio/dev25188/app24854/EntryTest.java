@@ -47,8 +47,9 @@ public class EntryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RssListActivity.class).putExtra(RssService.EXTRA_FEED_URL, FEED);
         RssListActivity activity = Robolectric.buildActivity(RssListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The first open of a never-fetched feed starts a refresh; it is not wanted here.
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // The first open of a never-fetched feed refreshes it; the refresh is not run here.
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FEED, refresh.getStringExtra(RssService.EXTRA_FEED_URL));
         return activity;
     }
 
