@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 import android.os.Environment;
 
 import java.io.File;
@@ -68,7 +69,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             channelId = cursor.getLong(0);
             // A channel is trimmed only above 200 entries, then cut to its 100 newest by pubdate:
             // 250 becomes 100, 180 is left alone.
-            count = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId).simpleQueryForLong();
+            SQLiteStatement countStatement = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
+            count = countStatement.simpleQueryForLong();
+            countStatement.close();
 
             // Only trim once a channel holds more than 200 entries
             if (count > 200) {
@@ -90,6 +93,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                      } while(cursorDel.moveToNext());
                   }
                }
+               cursorDel.close();
                
                // Delete the records beyond the limit
                String query = 

@@ -76,7 +76,7 @@ public final class FeedItem
                 s2 = s1.substring(1);
             s1 = s2;
             if(s2 != null)
-                if(!xmlBase.equals("") && s2.indexOf("http://") == -1)
+                if(!xmlBase.equals("") && s2.indexOf("http://") == -1 && s2.indexOf("https://") == -1)
                     s1 = (new StringBuilder()).append(xmlBase).append("/").append(s2).toString();
                 else
                     s1 = s2;
@@ -91,7 +91,7 @@ public final class FeedItem
                 s3 = s1.substring(1);
             s1 = s3;
             if(s3 != null)
-                if(!xmlBase.equals("") && s3.indexOf("http://") == -1)
+                if(!xmlBase.equals("") && s3.indexOf("http://") == -1 && s3.indexOf("https://") == -1)
                     s1 = (new StringBuilder()).append(xmlBase).append("/").append(s3).toString();
                 else
                     s1 = s3;
@@ -148,9 +148,10 @@ public final class FeedItem
         } else
         if(s == "feed_xmlbase")
         {
-            // Strip a trailing file name such as "feed.xml" from the feed's base URL
+            // Strip a trailing file name such as "feed.xml" from the feed's base URL; a slash no
+            // further than the scheme's "//" ends no path, so a bare host is kept.
             int i = s1.lastIndexOf("/");
-            if(i != -1 && s1.indexOf(".", i) != -1)
+            if(i != -1 && i > s1.indexOf("//") + 1 && s1.indexOf(".", i) != -1)
                 s = s1.substring(0, i);
             else
                 s = s1;

@@ -2,11 +2,14 @@ package com.mivorio.dev25188.app24854;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads entries of activity_icons on a worker thread. Results are posted through a Handler bound
@@ -16,15 +19,16 @@ public class IconLoader {
     final Handler handler;
     final DrawableCache cache;
     static final String TAG = IconLoader.class.getName();
-    final ArrayList pendingRequests;
+    final List pendingRequests;
     private final LoadQueueRunner queueRunner;
     private Thread workerThread;
     /**
-     * Weak references: once the context or the TypedArray is collected, queued loads finish
-     * without any callback.
+     * Weak references: once the context is collected, queued loads finish without any callback.
+     * The TypedArray is also held by icons, so it lasts as long as the loader.
      */
     WeakReference contextRef;
     WeakReference iconsRef;
+    private TypedArray icons;
 
     private IconLoader(DrawableCache paramDrawableCache, Context paramContext)
     {
@@ -34,12 +38,14 @@ public class IconLoader {
         handler = new Handler();
         workerThread = new Thread(queueRunner);
         cache = paramDrawableCache;
-        pendingRequests = new ArrayList();
+        pendingRequests = Collections.synchronizedList(new ArrayList());
         contextRef = new WeakReference(paramContext);
         Resources localResources = paramContext.getResources();
         // With null resources, iconsRef stays null and no load ever delivers.
-        if (localResources != null)
-            iconsRef = new WeakReference(localResources.obtainTypedArray(R.array.activity_icons));
+        if (localResources != null) {
+            icons = localResources.obtainTypedArray(R.array.activity_icons);
+            iconsRef = new WeakReference(icons);
+        }
     }
 
     public static IconLoader create(Context paramContext)
@@ -63,10 +69,12 @@ public class IconLoader {
         localLoadRequest.callback = callback;
         pendingRequests.add(localLoadRequest);
         // A Thread can be started only once, so a finished worker is replaced by a new thread over
-        // the same runner. A worker that is still alive picks up the request itself.
+        // the same runner. A request that is alone in the queue also starts one, since a worker
+        // that is still alive may already have seen the queue empty and be leaving; the runner's
+        // lock lets only one thread drain at a time.
         if (workerThread.getState() == Thread.State.NEW) {
             workerThread.start();
-        } else if (workerThread.getState() == Thread.State.TERMINATED) {
+        } else if (workerThread.getState() == Thread.State.TERMINATED || pendingRequests.size() == 1) {
             workerThread = new Thread(queueRunner);
             workerThread.start();
         }

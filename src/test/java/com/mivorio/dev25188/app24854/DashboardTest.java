@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,20 @@ public class DashboardTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Intent email = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
+    }
+
+    @Test
+    public void iconsStillLoadAfterAGarbageCollection() throws Exception {
+        IconLoader loader = IconLoader.create(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 5; i++)
+            System.gc();
+        Drawable[] loaded = new Drawable[1];
+        loader.loadIcon(0, drawable -> loaded[0] = drawable);
+        for (int wait = 0; loaded[0] == null && wait < 200; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(loaded[0]);
     }
 
     @Test

@@ -21,6 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FeedStorageTest {
     @Test
+    public void absoluteLinksAreKeptUnderAnXmlBase() {
+        FeedItem item = new FeedItem(null, 1, false);
+        item.setField("xmlbase", "http://example.org/blog/");
+        item.setField("link", "https://example.org/a.html");
+        item.setField("media_link", "https://example.org/a.mp4");
+        assertEquals("https://example.org/a.html", item.link);
+        assertEquals("https://example.org/a.mp4", item.mediaLink);
+    }
+
+    @Test
     public void feedDatesAreStoredInOneFormThatSortsAsText() {
         assertEquals("2026-12-01 10:15:00", DateParser.normalize("Tue, 01 Dec 2026 10:15:00 GMT"));
         assertEquals("2026-12-01 08:15:00", DateParser.normalize(" Tue, 01 Dec 2026 10:15:00 +0200 "));
