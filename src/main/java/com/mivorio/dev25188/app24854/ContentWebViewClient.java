@@ -42,7 +42,7 @@ final class ContentWebViewClient extends WebViewClient {
 		   // tel: links open the dialer; if that throws, the WebView loads the link itself.
 		   if(url.startsWith("tel:"))	   
 	    		try{
-	    			intent = new Intent("android.intent.action.DIAL",Uri.parse(url));
+	    			intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
 		   			activity.startActivity(intent);
 	    		 } catch(Exception e)
 	    		 {
@@ -51,7 +51,7 @@ final class ContentWebViewClient extends WebViewClient {
 	    	else if(url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://"))
 			try
 			{
-				intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+				intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 				activity.startActivity(intent);
 			 } catch(Exception e)
 			 {
@@ -59,10 +59,9 @@ final class ContentWebViewClient extends WebViewClient {
 			 }    		
 	    	else 
 	    	{    		  
-	    		 // Type 0 is HitTestResult.UNKNOWN_TYPE, so navigation not tied to a tapped
-	    		 // element stays in the WebView.
+	    		 // Navigation not tied to a tapped element stays in the WebView.
 	    		 hitTestResult = view.getHitTestResult();
-		    	 flag = hitTestResult != null && hitTestResult.getType() != 0;
+		    	 flag = hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE;
     	 
 	    	if(flag)
 	    	{

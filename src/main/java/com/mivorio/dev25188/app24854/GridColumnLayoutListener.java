@@ -15,7 +15,6 @@ final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public final void onGlobalLayout() {
         GridView gridview = (GridView) activity.findViewById(R.id.gridview);
         if (gridview != null) {
-            String msg = "Aprox width is " + gridview.getWidth();
             // Removed on the first layout that finds the grid. The column count is chosen once,
             // and later width changes keep it.
             gridview.getViewTreeObserver().removeGlobalOnLayoutListener(this);

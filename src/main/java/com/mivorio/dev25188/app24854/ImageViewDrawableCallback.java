@@ -23,7 +23,6 @@ public final class ImageViewDrawableCallback implements DrawableCallback
         ImageView localImageView = (ImageView)viewRef.get();
         if (localImageView != null) {
             Object tag = localImageView.getTag();
-            String msg = "Loaded tag" + tag;
             // The adapter retags a recycled view with its new position. A late load for the old
             // position then fails this check and is dropped.
             if ((tag != null) && ((tag instanceof Integer)) && (((Integer)tag).intValue() == position))

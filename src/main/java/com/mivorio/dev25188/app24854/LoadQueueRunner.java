@@ -22,8 +22,6 @@ implements Runnable
             while (loader.pendingRequests.size() > 0) {
                 // remove the item from the pending queue
                 LoadRequest item = (LoadRequest)loader.pendingRequests.remove(0);
-                String msg = IconLoader.TAG;
-                msg = "QueueRunner: run  item: " + item;
                 Drawable draw;
                 if ((item != null))
                 {

@@ -34,16 +34,16 @@ public final class PullToRefreshHeader extends FrameLayout {
         progressBar = ((ProgressBar)container.findViewById(R.id.pull_to_refresh_progress));
         LinearInterpolator interpolator = new LinearInterpolator();
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the 0.5/0.5 pivot is the arrow's centre. Turns
-        // 0 to -180 degrees in 150 ms.
-        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // The 0.5/0.5 pivot relative to itself is the arrow's centre. Turns 0 to -180 degrees in
+        // 150 ms.
+        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setInterpolator(interpolator);
         flipUpAnimation.setDuration(150L);
         // fillAfter keeps the arrow flipped once the animation ends. flipDownAnimation starts from
         // -180 to match.
         flipUpAnimation.setFillAfter(true);
 
-        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setInterpolator(interpolator);
         flipDownAnimation.setDuration(150L);
         flipDownAnimation.setFillAfter(true);

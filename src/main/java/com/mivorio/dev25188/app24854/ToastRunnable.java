@@ -18,7 +18,6 @@ final class ToastRunnable
     @Override
     public final void run()
     {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(service, message, 0).show();
+        Toast.makeText(service, message, Toast.LENGTH_SHORT).show();
     }
 }
