@@ -18,7 +18,7 @@ public final class AnalyticsHelper {
     }
 
     private Context appContext;
-    private com.google.analytics.tracking.android.ap tracker;
+    private com.google.analytics.tracking.android.ap analytics;
     private com.google.analytics.tracking.android.bn defaultTracker;
     /**
      * Static and checked by both init and the send methods. While false, init leaves appContext
@@ -45,14 +45,14 @@ public final class AnalyticsHelper {
         if (context != null) {
             if (isTrackingEnabled) {
                 appContext = context.getApplicationContext();
-                tracker = com.google.analytics.tracking.android.ap.a(context);
-                defaultTracker = tracker.a("UA-00000000-0");
+                analytics = com.google.analytics.tracking.android.ap.a(context);
+                defaultTracker = analytics.a("UA-00000000-0");
                 defaultTracker.a(true);
                 defaultTracker.b("3.1.1");
             }
         }
         if (isInitialising && defaultTracker != null) {
-            // tracker is non-null whenever defaultTracker is, so the listener is registered here.
+            // analytics is non-null whenever defaultTracker is, so the listener is registered here.
             setOptOutListener(new OptOutListenerAdapter(this));
             // do one-off configuration of analytics
             com.google.analytics.tracking.android.v.a().a(300);
@@ -67,8 +67,8 @@ public final class AnalyticsHelper {
      * Before init has a tracker this does nothing. The listener is dropped, not queued.
      */
     public void setOptOutListener(final OptOutListener listener) {
-        if (tracker != null) {
-            tracker.a(new OptOutCallbackAdapter(this, listener));
+        if (analytics != null) {
+            analytics.a(new OptOutCallbackAdapter(this, listener));
         }
     }
 
@@ -88,9 +88,9 @@ public final class AnalyticsHelper {
     /**
      * Does nothing before init has a tracker.
      */
-    public void setAppOptOut(boolean enable) {
-        if (tracker != null)
-            tracker.b(enable);
+    public void setAppOptOut(boolean optOut) {
+        if (analytics != null)
+            analytics.b(optOut);
     }
 
     public void sendEmptyEvent() {
@@ -109,7 +109,7 @@ public final class AnalyticsHelper {
     /**
      * appContext is null until init has run with a context and tracking enabled.
      */
-    public void persistOptOut(boolean optIn) {
+    public void persistOptIn(boolean optIn) {
         AnalyticsTracker.setOptIn(appContext, optIn);
     }
 }

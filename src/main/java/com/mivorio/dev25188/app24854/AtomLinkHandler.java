@@ -3,18 +3,18 @@ package com.mivorio.dev25188.app24854;
 final class AtomLinkHandler extends com.a.a.a.a
 {
 
-    final FeedRootHandler feedRoot;
+    final AtomItemSpec spec;
     private String href;
     private String rel;
     private String type;
 
-    AtomLinkHandler(FeedRootHandler feedroothandler, com.a.a.a.c c1, String s, String... as)
+    AtomLinkHandler(AtomItemSpec atomitemspec, com.a.a.a.c c1, String s, String... as)
     {
         super(c1, s, as);
         href = "";
         rel = "";
         type = "";
-        feedRoot = feedroothandler;
+        spec = atomitemspec;
     }
 
     @Override

@@ -6,17 +6,17 @@ package com.mivorio.dev25188.app24854;
 final class AttributeTextHandler extends com.a.a.a.a
 {
 
-    final String attributeName;
+    final String fieldName;
 
     AttributeTextHandler(com.a.a.a.c c1, String s, String as[], String s1)
     {
         super(c1, s, as);
-        attributeName = s1;
+        fieldName = s1;
     }
 
     @Override
     public final void a(String s, Object obj)
     {
-        ((FeedItem)obj).setField(attributeName, s.replaceAll("^\\s+", ""));
+        ((FeedItem)obj).setField(fieldName, s.replaceAll("^\\s+", ""));
     }
 }

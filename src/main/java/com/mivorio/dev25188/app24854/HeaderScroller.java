@@ -34,9 +34,9 @@ final class HeaderScroller implements Runnable {
             this.startTime = System.currentTimeMillis();
         else {
             long currentTime = System.currentTimeMillis();
-            long secondsElapsed = currentTime - this.startTime;
+            long elapsedMillis = currentTime - this.startTime;
             // Progress in thousandths over 190 ms, clamped to 0–1000; 95 ms elapsed gives 500.
-            int d = (int)Math.max(Math.min(1000*secondsElapsed / 190, 1000), 0);
+            int d = (int)Math.max(Math.min(1000*elapsedMillis / 190, 1000), 0);
             int deltaY = Math.round((this.fromY - this.toY) * this.interpolator.getInterpolation(d / 1000f)); 
             this.currentY = this.fromY - deltaY;
             target.setHeaderScroll(this.currentY);

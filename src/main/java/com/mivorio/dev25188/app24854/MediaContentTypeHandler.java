@@ -25,12 +25,12 @@ final class MediaContentTypeHandler extends com.a.a.a.a
         switch(i)
         {
         case 0:
-            type = s;
+            url = s;
             break;
         case 1:
-            url = s;
-            if(url != null && url.indexOf("image") != -1)
-                feeditem.setField("thumb", type);
+            type = s;
+            if(type != null && type.indexOf("image") != -1)
+                feeditem.setField("thumb", url);
             break;
         default:
             break;

@@ -10,8 +10,8 @@ final class OptOutCallbackAdapter implements com.google.analytics.tracking.andro
     }
 
     @Override
-    public final void a(boolean enabled) {
+    public final void a(boolean optOut) {
         // The flag is passed on unchanged. listener must be non-null, or this call throws.
-        listener.onOptOutChanged(enabled);
+        listener.onOptOutChanged(optOut);
     }
 }

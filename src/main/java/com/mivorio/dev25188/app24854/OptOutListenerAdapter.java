@@ -11,8 +11,8 @@ final class OptOutListenerAdapter implements OptOutListener {
     }
 
     @Override
-    public final void onOptOutChanged(boolean enabled) {
+    public final void onOptOutChanged(boolean optOut) {
         // Inverts the flag: an opt-out of true is stored as opt-in false.
-        AnalyticsHelper.getInstance().persistOptOut(!enabled);
+        AnalyticsHelper.getInstance().persistOptIn(!optOut);
     }
 }

@@ -80,7 +80,7 @@ public final class RssService extends Service {
             ArrayList handlers = new ArrayList();
             FeedItemBuilder builder = new FeedItemBuilder();
             builder.addFeedItems(handlers, new RssItemSpec(mediaContent), thumbnails, mediaGroups, mediaContent);
-            builder.addFeedItems(handlers, new FeedRootHandler(), thumbnails, mediaGroups, mediaContent);
+            builder.addFeedItems(handlers, new AtomItemSpec(), thumbnails, mediaGroups, mediaContent);
 
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);

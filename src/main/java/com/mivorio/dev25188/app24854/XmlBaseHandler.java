@@ -3,12 +3,12 @@ package com.mivorio.dev25188.app24854;
 final class XmlBaseHandler extends com.a.a.a.a
 {
 
-    final FeedRootHandler feedRoot;
+    final AtomItemSpec spec;
 
-    XmlBaseHandler(FeedRootHandler feedroothandler, com.a.a.a.c c1, String s, String... as)
+    XmlBaseHandler(AtomItemSpec atomitemspec, com.a.a.a.c c1, String s, String... as)
     {
         super(c1, s, as);
-        feedRoot = feedroothandler;
+        spec = atomitemspec;
     }
 
     @Override

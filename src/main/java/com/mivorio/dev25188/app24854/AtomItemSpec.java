@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Element paths for Atom entries; every Atom element is in the Atom namespace.
  */
-final class FeedRootHandler extends BaseItemSpec {
+final class AtomItemSpec extends BaseItemSpec {
     private static final String ATOM = "[http://www.w3.org/2005/Atom]";
     private static final String XML_BASE = "[http://www.w3.org/XML/1998/namespace]base";
     private static final String FEED = "/" + ATOM + "feed";
