@@ -8,33 +8,33 @@ final class AtomLinkHandler extends com.a.a.a.a
     private String rel;
     private String type;
 
-    AtomLinkHandler(AtomItemSpec atomitemspec, com.a.a.a.c c1, String s, String... as)
+    AtomLinkHandler(AtomItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
+        super(event, path, attributes);
         href = "";
         rel = "";
         type = "";
-        spec = atomitemspec;
+        this.spec = spec;
     }
 
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        FeedItem feeditem = (FeedItem)obj;
-        switch(i)
+        FeedItem item = (FeedItem)target;
+        switch(index)
         {
         case 0:
-            rel = s;
+            rel = value;
             break;
         case 1:
-            type = s;
+            type = value;
             break;
         case 2:
-            href = s;
+            href = value;
             // rel and type must arrive before href. The link is set only when type is HTML or null
             // and rel is null, "self" or "alternate".
             if((type == null || type.equals("text/html")) && (rel == null || rel.equals("self") || rel.equals("alternate")))
-                feeditem.setField("link", s);
+                item.setField("link", value);
             break;
         default:
             break;

@@ -8,15 +8,15 @@ final class AttributeTextHandler extends com.a.a.a.a
 
     final String fieldName;
 
-    AttributeTextHandler(com.a.a.a.c c1, String s, String as[], String s1)
+    AttributeTextHandler(com.a.a.a.c event, String path, String attributes[], String fieldName)
     {
-        super(c1, s, as);
-        fieldName = s1;
+        super(event, path, attributes);
+        this.fieldName = fieldName;
     }
 
     @Override
-    public final void a(String s, Object obj)
+    public final void a(String text, Object target)
     {
-        ((FeedItem)obj).setField(fieldName, s.replaceAll("^\\s+", ""));
+        ((FeedItem)target).setField(fieldName, text.replaceAll("^\\s+", ""));
     }
 }

@@ -5,23 +5,23 @@ final class FeedXmlBaseHandler extends com.a.a.a.a
 
     final AtomItemSpec spec;
 
-    FeedXmlBaseHandler(AtomItemSpec atomitemspec, com.a.a.a.c c1, String s, String... as)
+    FeedXmlBaseHandler(AtomItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
-        spec = atomitemspec;
+        super(event, path, attributes);
+        this.spec = spec;
     }
 
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        FeedItem feeditem = (FeedItem)obj;
-        switch(i)
+        FeedItem item = (FeedItem)target;
+        switch(index)
         {
         // Attribute index 0 becomes the feed-level base that later item xmlbase values are
         // prefixed with; null is ignored.
         case 0:
-            if(s != null)
-                feeditem.setField("feed_xmlbase", s);
+            if(value != null)
+                item.setField("feed_xmlbase", value);
             break;
         default:
             break;

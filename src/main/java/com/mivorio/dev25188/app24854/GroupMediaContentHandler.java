@@ -7,29 +7,29 @@ final class GroupMediaContentHandler extends com.a.a.a.a
     private String url;
     private String format;
 
-    GroupMediaContentHandler(BaseItemSpec baseitemspec, com.a.a.a.c c1, String s, String... as)
+    GroupMediaContentHandler(BaseItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
+        super(event, path, attributes);
         url = "";
         format = "";
-        spec = baseitemspec;
+        this.spec = spec;
     }
 
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        FeedItem feeditem = (FeedItem)obj;
-        switch(i)
+        FeedItem item = (FeedItem)target;
+        switch(index)
         {
         case 0:
-            url = s;
+            url = value;
             break;
         case 1:
-            format = s;
+            format = value;
             // url must be stored first; the media link is set only when format equals "5", and
             // other formats are ignored.
             if(format != null && format.equals("5"))
-                feeditem.setField("media_link", url);
+                item.setField("media_link", url);
             break;
         default:
             break;

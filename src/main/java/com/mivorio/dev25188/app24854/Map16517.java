@@ -51,7 +51,7 @@ public class Map16517 extends SherlockActivity implements LocationListener {
      * Called when the page has loaded, with firstFix set: takes the first location fix.
      */
     final void requestFirstLocation() {
-        new Map16517$JavaScriptInterface(this).requestLocation();
+        new MapJavaScriptInterface(this).requestLocation();
     }
 
     final void stopLocationUpdates() {
@@ -107,9 +107,9 @@ public class Map16517 extends SherlockActivity implements LocationListener {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            // The page reaches Map16517$JavaScriptInterface through the global name "andromomap",
+            // The page reaches MapJavaScriptInterface through the global name "andromomap",
             // which must match the script in map.html.
-            webView.addJavascriptInterface(new Map16517$JavaScriptInterface(this), "andromomap");
+            webView.addJavascriptInterface(new MapJavaScriptInterface(this), "andromomap");
             webView.setWebViewClient(new MapWebViewClient(this));
             webView.loadUrl("file:///android_asset/Map16517/map.html");
         }

@@ -5,18 +5,18 @@ final class MediaContentHandler extends com.a.a.a.a
 
     final RssItemSpec spec;
 
-    MediaContentHandler(RssItemSpec rssitemspec, com.a.a.a.c c1, String s, String... as)
+    MediaContentHandler(RssItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
-        spec = rssitemspec;
+        super(event, path, attributes);
+        this.spec = spec;
     }
 
     /**
      * Stores the url attribute as the item's media link; the index is ignored.
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        ((FeedItem)obj).setField("media_link", s);
+        ((FeedItem)target).setField("media_link", value);
     }
 }

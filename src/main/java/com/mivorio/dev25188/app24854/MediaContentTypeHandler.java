@@ -10,27 +10,27 @@ final class MediaContentTypeHandler extends com.a.a.a.a
     private String type;
     private String url;
 
-    MediaContentTypeHandler(BaseItemSpec baseitemspec, com.a.a.a.c c1, String s, String... as)
+    MediaContentTypeHandler(BaseItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
+        super(event, path, attributes);
         type = "";
         url = "";
-        spec = baseitemspec;
+        this.spec = spec;
     }
 
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        FeedItem feeditem = (FeedItem)obj;
-        switch(i)
+        FeedItem item = (FeedItem)target;
+        switch(index)
         {
         case 0:
-            url = s;
+            url = value;
             break;
         case 1:
-            type = s;
+            type = value;
             if(type != null && type.indexOf("image") != -1)
-                feeditem.setField("thumb", url);
+                item.setField("thumb", url);
             break;
         default:
             break;

@@ -8,15 +8,15 @@ final class MrssThumbnailAltHandler extends com.a.a.a.a
 
     final BaseItemSpec spec;
 
-    MrssThumbnailAltHandler(BaseItemSpec baseitemspec, com.a.a.a.c c1, String s, String... as)
+    MrssThumbnailAltHandler(BaseItemSpec spec, com.a.a.a.c event, String path, String... attributes)
     {
-        super(c1, s, as);
-        spec = baseitemspec;
+        super(event, path, attributes);
+        this.spec = spec;
     }
 
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object target)
     {
-        ((FeedItem)obj).setField("thumb", s);
+        ((FeedItem)target).setField("thumb", value);
     }
 }

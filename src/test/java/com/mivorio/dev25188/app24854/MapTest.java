@@ -55,7 +55,7 @@ public class MapTest {
     @Test
     public void loadsThePageWithTheBridge() throws Exception {
         assertEquals("file:///android_asset/Map16517/map.html", shadowWebView.getLastLoadedUrl());
-        assertTrue(shadowWebView.getJavascriptInterface("andromomap") instanceof Map16517$JavaScriptInterface);
+        assertTrue(shadowWebView.getJavascriptInterface("andromomap") instanceof MapJavaScriptInterface);
         try (InputStream page = map.getAssets().open("Map16517/map.html")) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             for (String name : new String[] { "andromomap", "isLocationAvailable()", "refreshCurrentLocation()",
@@ -70,7 +70,7 @@ public class MapTest {
         ShadowLocationManager locations = shadowOf(manager);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Map16517$JavaScriptInterface bridge = (Map16517$JavaScriptInterface) shadowWebView.getJavascriptInterface("andromomap");
+        MapJavaScriptInterface bridge = (MapJavaScriptInterface) shadowWebView.getJavascriptInterface("andromomap");
         assertTrue(!bridge.isLocationAvailable());
 
         WebViewClient client = shadowWebView.getWebViewClient();

@@ -11,10 +11,10 @@ import android.webkit.JavascriptInterface;
 
 import java.util.List;
 
-public class Map16517$JavaScriptInterface {
+public class MapJavaScriptInterface {
     final Map16517 activity;
 
-    public Map16517$JavaScriptInterface(final Map16517 activity) {
+    public MapJavaScriptInterface(final Map16517 activity) {
         this.activity = activity;
     }
 
