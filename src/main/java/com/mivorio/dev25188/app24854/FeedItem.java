@@ -31,12 +31,11 @@ public final class FeedItem
     private String xmlBase;
     private String feedXmlBase;
 
-    FeedItem(ContentResolver contentresolver, long l, boolean flag)
+    FeedItem(ContentResolver resolver, long channelId, boolean useChannelImage)
     {
-        useChannelImage = flag;
-        resolver = contentresolver;
-        channelId = l;
-        defaultPubDate = "";
+        this.useChannelImage = useChannelImage;
+        this.resolver = resolver;
+        this.channelId = channelId;
         // The default date is fixed once here; FeedItemSaver compares against it to detect a
         // missing pubDate.
         defaultPubDate = DateParser.currentDate();
@@ -62,121 +61,105 @@ public final class FeedItem
         valid = true;
     }
 
-    public final void setField(String s, String s1)
+    public final void setField(String name, String value)
     {
         // Keys are compared with ==, so callers must pass these same literal constants; an equal
         // but distinct string matches no branch.
-        if(s == "title")
-            title = s1;
+        if(name == "title")
+            title = value;
         else
-        if(s == "link")
+        if(name == "link")
         {
-            String s2 = s1;
-            if(s1.startsWith("/"))
-                s2 = s1.substring(1);
-            s1 = s2;
-            if(s2 != null)
-                if(!xmlBase.equals("") && s2.indexOf("http://") == -1 && s2.indexOf("https://") == -1)
-                    s1 = (new StringBuilder()).append(xmlBase).append("/").append(s2).toString();
-                else
-                    s1 = s2;
+            if(value.startsWith("/"))
+                value = value.substring(1);
+            if(!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
+                value = xmlBase + "/" + value;
             // NUL characters are removed and surrounding whitespace is trimmed.
-            link = s1.replaceAll("\0", "");
+            link = value.replaceAll("\0", "");
             link = link.trim();
         } else
-        if(s == "media_link")
+        if(name == "media_link")
         {
-            String s3 = s1;
-            if(s1.startsWith("/"))
-                s3 = s1.substring(1);
-            s1 = s3;
-            if(s3 != null)
-                if(!xmlBase.equals("") && s3.indexOf("http://") == -1 && s3.indexOf("https://") == -1)
-                    s1 = (new StringBuilder()).append(xmlBase).append("/").append(s3).toString();
-                else
-                    s1 = s3;
-            mediaLink = s1.replaceAll("\0", "");
+            if(value.startsWith("/"))
+                value = value.substring(1);
+            if(!xmlBase.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
+                value = xmlBase + "/" + value;
+            mediaLink = value.replaceAll("\0", "");
         } else
-        if(s == "description")
+        if(name == "description")
         {
             // Repeated values accumulate, joined by a single space.
             if(!description.equals(""))
-                description = (new StringBuilder()).append(description).append(" ").toString();
-            description = (new StringBuilder()).append(description).append(s1).toString();
+                description += " ";
+            description += value;
         } else
-        if(s == "content")
+        if(name == "content")
         {
             if(!content.equals(""))
-                content = (new StringBuilder()).append(content).append(" ").toString();
-            content = (new StringBuilder()).append(content).append(s1).toString();
+                content += " ";
+            content += value;
         } else
-        if(s == "pubdate")
+        if(name == "pubdate")
         {
-            pubDate = DateParser.normalize(s1);
+            pubDate = DateParser.normalize(value);
         } else
-        if(s == "updated")
+        if(name == "updated")
         {
-            updated = DateParser.normalize(s1);
+            updated = DateParser.normalize(value);
         } else
-        if(s == "thumb")
+        if(name == "thumb")
         {
-            thumb = s1;
+            thumb = value;
         } else
-        if(s == "encoded")
+        if(name == "encoded")
         {
-            encoded = s1;
+            encoded = value;
         } else
-        if(s == "xmlbase")
+        if(name == "xmlbase")
         {
-            s = s1;
-            if(s1.startsWith("/"))
-                s = s1.substring(1);
-            s1 = s;
-            if(s.endsWith("/"))
-                s1 = s.substring(0, s.length() - 1);
+            if(value.startsWith("/"))
+                value = value.substring(1);
+            if(value.endsWith("/"))
+                value = value.substring(0, value.length() - 1);
             if(xmlBase.equals(""))
             {
                 if(!feedXmlBase.equals(""))
-                    s = (new StringBuilder()).append(feedXmlBase).append("/").append(s1).toString();
+                    xmlBase = feedXmlBase + "/" + value;
                 else
-                    s = s1;
-                xmlBase = s;
+                    xmlBase = value;
             } else
             {
-                xmlBase = (new StringBuilder()).append(xmlBase).append("/").append(s1).toString();
+                xmlBase = xmlBase + "/" + value;
             }
         } else
-        if(s == "feed_xmlbase")
+        if(name == "feed_xmlbase")
         {
             // Strip a trailing file name such as "feed.xml" from the feed's base URL; a slash no
             // further than the scheme's "//" ends no path, so a bare host is kept.
-            int i = s1.lastIndexOf("/");
-            if(i != -1 && i > s1.indexOf("//") + 1 && s1.indexOf(".", i) != -1)
-                s = s1.substring(0, i);
-            else
-                s = s1;
+            int slash = value.lastIndexOf("/");
+            if(slash != -1 && slash > value.indexOf("//") + 1 && value.indexOf(".", slash) != -1)
+                value = value.substring(0, slash);
             // The trailing slash is dropped so later joins add exactly one.
-            if(s.endsWith("/"))
-                feedXmlBase = s.substring(0, s.length() - 1);
+            if(value.endsWith("/"))
+                feedXmlBase = value.substring(0, value.length() - 1);
             else
-                feedXmlBase = s;
+                feedXmlBase = value;
         } else
-        if(s == "channel_image")
-            channelImage = s1;
+        if(name == "channel_image")
+            channelImage = value;
     }
 
     /**
      * Fills thumb from the first img src only while thumb is empty. Returns true only if thumb was
      * set here, so an existing thumb gives false.
      */
-    final boolean findThumbFromHtml(String s)
+    final boolean findThumbFromHtml(String html)
     {
         if(thumb == null || thumb.equals(""))
         {
-            Document document1 = Jsoup.parse(s);
-            Document document = document1;
-            if(document1 == null)
-                document = Jsoup.parseBodyFragment(s);
+            Document document = Jsoup.parse(html);
+            if(document == null)
+                document = Jsoup.parseBodyFragment(html);
             if(document != null)
             {
                 Element element = document.select("img").first();
