@@ -11,15 +11,8 @@ import android.webkit.WebViewClient;
 final class ContentWebViewClient extends WebViewClient {
 	   final RSSContentActivity activity;
 
-	   private ContentWebViewClient(RSSContentActivity activity){
+	   ContentWebViewClient(RSSContentActivity activity){
 	      this.activity = activity;
-	   }
-
-	   /**
-	    * The byte argument is unused; it only separates this constructor from the private one.
-	    */
-	   ContentWebViewClient(RSSContentActivity activity, byte unused){
-	      this(activity);
 	   }
 	   
 	   @Override
@@ -37,7 +30,7 @@ final class ContentWebViewClient extends WebViewClient {
 	   @Override
 	   public final boolean shouldOverrideUrlLoading(WebView view, String url){
 		   Intent intent;
-		   boolean flag;
+		   boolean tapped;
 		   WebView.HitTestResult hitTestResult;		   
 		   // tel: links open the dialer; if that throws, the WebView loads the link itself.
 		   if(url.startsWith("tel:"))	   
@@ -61,9 +54,9 @@ final class ContentWebViewClient extends WebViewClient {
 	    	{    		  
 	    		 // Navigation not tied to a tapped element stays in the WebView.
 	    		 hitTestResult = view.getHitTestResult();
-		    	 flag = hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE;
+		    	 tapped = hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE;
     	 
-	    	if(flag)
+	    	if(tapped)
 	    	{
 	    		try
 	    		{

@@ -55,7 +55,7 @@ public final class RSSContentActivity extends SherlockActivity implements ShareE
         setTitle(Html.fromHtml(title));
 
         webView = (WebView) findViewById(R.id.content_webview);
-        webView.setWebViewClient(new ContentWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new ContentWebViewClient(this));
         if (getIntent().getBooleanExtra(EXTRA_OPEN_LINK, false))
             webView.loadUrl(link);
         else

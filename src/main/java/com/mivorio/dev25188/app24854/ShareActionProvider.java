@@ -46,10 +46,10 @@ public final class ShareActionProvider extends ActionProvider {
     @Override
     public final void onPrepareSubMenu(SubMenu subMenu) {
         subMenu.clear();
-        if (!new ShareVisibilityProxy(this, (byte) 0).isShareEnabled())
+        if (!new ShareVisibilityProxy(this).isShareEnabled())
             return;
         PackageManager packageManager = context.getPackageManager();
-        ShareMenuItemClickListener listener = new ShareMenuItemClickListener(this, (byte) 0);
+        ShareMenuItemClickListener listener = new ShareMenuItemClickListener(this);
         List<ResolveInfo> targets = ShareIntentFactory.get(context, shareKey).getTargets();
         for (int i = 0; i < targets.size(); i++) {
             ResolveInfo target = targets.get(i);

@@ -10,23 +10,15 @@ final class ShareMenuItemClickListener
 
     final ShareActionProvider provider;
 
-    private ShareMenuItemClickListener(ShareActionProvider shareactionprovider)
+    ShareMenuItemClickListener(ShareActionProvider provider)
     {
-        provider = shareactionprovider;
-    }
-
-    /**
-     * The byte argument is unused and only distinguishes this constructor from the private one.
-     */
-    ShareMenuItemClickListener(ShareActionProvider shareactionprovider, byte byte0)
-    {
-        this(shareactionprovider);
+        this.provider = provider;
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem menuitem)
+    public final boolean onMenuItemClick(MenuItem item)
     {
-        Intent intent = ShareIntentFactory.get(provider.context, provider.shareKey).intentForItem(menuitem.getItemId());
+        Intent intent = ShareIntentFactory.get(provider.context, provider.shareKey).intentForItem(item.getItemId());
         // Items that have no intent do nothing, but the click is still reported as handled.
         if(intent != null)
             provider.context.startActivity(intent);

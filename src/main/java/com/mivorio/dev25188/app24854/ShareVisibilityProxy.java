@@ -6,17 +6,9 @@ final class ShareVisibilityProxy
 
     final ShareActionProvider provider;
 
-    private ShareVisibilityProxy(ShareActionProvider shareactionprovider)
+    ShareVisibilityProxy(ShareActionProvider provider)
     {
-        provider = shareactionprovider;
-    }
-
-    /**
-     * The byte argument is unused and only distinguishes this constructor from the private one.
-     */
-    ShareVisibilityProxy(ShareActionProvider shareactionprovider, byte byte0)
-    {
-        this(shareactionprovider);
+        this.provider = provider;
     }
 
     @Override
