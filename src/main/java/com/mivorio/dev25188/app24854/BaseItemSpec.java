@@ -21,10 +21,10 @@ abstract class BaseItemSpec
     }
 
     /**
-     * flag adds group thumbnails and flag1 adds media content handlers. Each handler here
-     * overwrites thumb, so a later match replaces an earlier one.
+     * groupThumbnail adds group thumbnails and mediaContent adds media content handlers. Each
+     * handler here overwrites thumb, so a later match replaces an earlier one.
      */
-    public void addThumbnailHandlers(ArrayList arraylist, boolean flag, boolean flag1)
+    public void addThumbnailHandlers(ArrayList arraylist, boolean groupThumbnail, boolean mediaContent)
     {
         arraylist.add(new MrssThumbnailHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/[http://search.yahoo.com/mrss/]thumbnail").toString(), new String[] {
             "url"
@@ -36,14 +36,14 @@ abstract class BaseItemSpec
         arraylist.add(new EnclosureHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/enclosure").toString(), new String[] {
             "type", "url"
         }));
-        if(flag1)
+        if(mediaContent)
             arraylist.add(new MediaContentTypeHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/[http://search.yahoo.com/mrss/]content").toString(), new String[] {
                 "url", "type"
             }));
         // Both the image/url child and the image element's own text are stored as thumb.
         FeedItemBuilder.addItem(arraylist, "thumb", (new StringBuilder()).append(getItemPath()).append("/image/url").toString());
         FeedItemBuilder.addItem(arraylist, "thumb", (new StringBuilder()).append(getItemPath()).append("/image").toString());
-        if(flag)
+        if(groupThumbnail)
             arraylist.add(new GroupThumbnailHandler(this, com.a.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/[http://search.yahoo.com/mrss/]thumbnail").toString(), new String[] {
                 "url"
             }));

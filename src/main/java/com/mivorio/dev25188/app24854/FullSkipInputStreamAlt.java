@@ -17,22 +17,22 @@ final class FullSkipInputStreamAlt extends FilterInputStream
     }
 
     @Override
-    public final long skip(long l)
+    public final long skip(long count)
         throws IOException
     {
-        long l1;
-        long l2;
-        for(l1 = 0L; l1 < l; l1 = l2 + l1)
+        long skipped;
+        long step;
+        for(skipped = 0L; skipped < count; skipped = step + skipped)
         {
-            l2 = in.skip(l - l1);
-            if(l2 == 0L)
+            step = in.skip(count - skipped);
+            if(step == 0L)
             {
                 // Skip made no progress: read one byte to step over it or detect the end
                 if(read() < 0)
-                    return l1;
-                l2 = 1L;
+                    return skipped;
+                step = 1L;
             }
         }
-        return l1;
+        return skipped;
     }
 }

@@ -9,15 +9,15 @@ final class ItemLongClickListener
 
     final RssListActivity activity;
 
-    ItemLongClickListener(RssListActivity rsslistactivity)
+    ItemLongClickListener(RssListActivity activity)
     {
-        activity = rsslistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
-        activity.onItemLongClicked(i);
+        activity.onItemLongClicked(position);
         // Returning true consumes the long press so the list does not handle it further.
         return true;
     }

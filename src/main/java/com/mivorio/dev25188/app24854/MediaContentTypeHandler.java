@@ -1,7 +1,7 @@
 package com.mivorio.dev25188.app24854;
 
 /**
- * Added to the handler list only when addThumbnailHandlers is called with flag1 true.
+ * Added to the handler list only when addThumbnailHandlers is called with mediaContent true.
  */
 final class MediaContentTypeHandler extends com.a.a.a.a
 {

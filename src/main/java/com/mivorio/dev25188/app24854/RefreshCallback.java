@@ -6,9 +6,9 @@ final class RefreshCallback
 
     final RssListActivity activity;
 
-    RefreshCallback(RssListActivity rsslistactivity)
+    RefreshCallback(RssListActivity activity)
     {
-        activity = rsslistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,9 @@ public final class RssItemSpec extends BaseItemSpec
 
     private boolean includeMediaContent;
 
-    public RssItemSpec(boolean flag)
+    public RssItemSpec(boolean includeMediaContent)
     {
-        includeMediaContent = false;
-        includeMediaContent = flag;
+        this.includeMediaContent = includeMediaContent;
     }
 
     @Override
